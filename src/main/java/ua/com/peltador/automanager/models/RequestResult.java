@@ -1,0 +1,8 @@
+package ua.com.peltador.automanager.models;
+
+public enum RequestResult {
+
+    SUCCESS,
+    ERROR
+
+}
