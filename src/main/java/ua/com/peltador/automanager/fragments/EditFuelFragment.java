@@ -56,6 +56,7 @@ public class EditFuelFragment extends NewFuelFragment {
         mFirebaseAnalytics.setCurrentScreen(this.getActivity(), this.getClass().getName(), null);
 
         calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(currentFuel.getDate());
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         localCredentialStore = new LocalCredentialStore(prefs);
 

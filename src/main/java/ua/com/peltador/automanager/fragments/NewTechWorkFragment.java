@@ -115,7 +115,7 @@ public class NewTechWorkFragment extends Fragment implements View.OnClickListene
 
     public void saveTechRecord(View v) {
         if (checkFields()) {
-            Tech Tech = new Tech();
+            Tech Tech = createTechRecord();
             Tech.setDate(calendar.getTimeInMillis());
             Long valueTotalKmLong = Long.valueOf(kmEditText.getText().toString());
 
@@ -134,6 +134,10 @@ public class NewTechWorkFragment extends Fragment implements View.OnClickListene
         } else {
             showInfo(v);
         }
+    }
+
+    protected Tech createTechRecord() {
+        return new Tech();
     }
 
     private void showInfo(View v) {

@@ -5,4 +5,5 @@ public class Constants {
 
     public static final String TECH_TYPE = "TECH_TYPE";
     public static final String FUEL = "FUEL";
+    public static final String TECH = "TECH";
 }

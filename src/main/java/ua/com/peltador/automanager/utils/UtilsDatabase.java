@@ -28,7 +28,7 @@ public class UtilsDatabase {
     public static float getTotalAmountByMonth(Integer month){
         long result = -1;
         Database db = ((AutoManagerApp)(SugarApp.getSugarContext())).obtainDatabase();
-        SQLiteStatement stmt = db.getDB().compileStatement("SELECT SUM(PRICE) FROM FUEL WHERE MONTH = ?");
+        SQLiteStatement stmt = db.getDB().compileStatement("SELECT SUM(SUM) FROM FUEL WHERE MONTH = ?");
 
         stmt.bindString(1, String.valueOf(month));
 
