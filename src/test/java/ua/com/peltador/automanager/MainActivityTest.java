@@ -4,37 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ua.com.peltador.automanager.models.Fuel;
+import ua.com.peltador.automanager.fragments.FuelListFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     @Test
-    public void startsWithTheRefuelList() throws Exception {
-        Fuel fuel = new Fuel();
-        fuel.setDate(System.currentTimeMillis());
-        fuel.setLitres(40.0);
-        fuel.setTotalCounter(12000L);
-        fuel.setSum(1500.0);
-        fuel.save();
+    public void startsOnTheRefuelListWithTheSavedRefuels() throws Exception {
+        Ui.saveFuel(Ui.at(2024, 4, 17, 10, 30), 40.0, 12000L, 1500.0);
 
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Ui.start();
+
         assertTrue(RuntimeEnvironment.getApplication() instanceof AutoManagerApp);
-
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.fuelRecyclerView);
-        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(1, list.getChildCount());
-        assertEquals("12000", ((TextView) list.getChildAt(0).findViewById(R.id.totalCounterTextView)).getText().toString());
+        FuelListFragment fragment = Ui.shown(activity, FuelListFragment.class);
+        RecyclerView list = Ui.rows(fragment.getView(), R.id.fuelRecyclerView, 1);
+        assertEquals("12000", Ui.text(Ui.row(list, 0), R.id.totalCounterTextView));
     }
 }
