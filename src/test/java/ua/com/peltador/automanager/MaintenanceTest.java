@@ -2,11 +2,9 @@ package ua.com.peltador.automanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 import ua.com.peltador.automanager.fragments.EditTechTypeFragment;
@@ -88,19 +85,13 @@ public class MaintenanceTest {
         Ui.saveTechType("Oil", 10000);
         MainActivity activity = Ui.start();
         View form = openNewWork(activity);
-        String matchAllFields = activity.getString(R.string.match_all_fields);
 
         Ui.type(form, R.id.kmEditText, "20000");
         Ui.type(form, R.id.sumEditText, "500");
-        Ui.click(form, R.id.saveAndCloseButton);
-        assertEquals(matchAllFields, Ui.snackbar(activity));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull(Ui.snackbar(activity));
+        Ui.saveIsRefused(activity, form);
         chooseType(activity, form);
         Ui.type(form, R.id.sumEditText, "");
-        Ui.click(form, R.id.saveAndCloseButton);
-        assertEquals(matchAllFields, Ui.snackbar(activity));
+        Ui.saveIsRefused(activity, form);
 
         assertEquals(0, Tech.count(Tech.class, null, null));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewTechWorkFragment);

@@ -2,7 +2,6 @@ package ua.com.peltador.automanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 import ua.com.peltador.automanager.fragments.DatePickerFragment;
@@ -90,18 +87,12 @@ public class RefuelTest {
         MainActivity activity = Ui.start();
         Ui.click(Ui.shown(activity, FuelListFragment.class).getView(), R.id.newFuelButton);
         View form = Ui.shown(activity, NewFuelFragment.class).getView();
-        String matchAllFields = activity.getString(R.string.match_all_fields);
 
         Ui.type(form, R.id.kmEditText, "12345");
         Ui.type(form, R.id.sumEditText, "1800");
-        Ui.click(form, R.id.saveAndCloseButton);
-        assertEquals(matchAllFields, Ui.snackbar(activity));
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertNull(Ui.snackbar(activity));
+        Ui.saveIsRefused(activity, form);
         Ui.type(form, R.id.fuelOrderedEditText, "0");
-        Ui.click(form, R.id.saveAndCloseButton);
-        assertEquals(matchAllFields, Ui.snackbar(activity));
+        Ui.saveIsRefused(activity, form);
 
         assertEquals(0, Fuel.count(Fuel.class, null, null));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewFuelFragment);

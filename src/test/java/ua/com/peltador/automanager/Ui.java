@@ -1,5 +1,7 @@
 package ua.com.peltador.automanager;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -67,8 +70,15 @@ final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the Snackbar on screen, or null. */
-    static String snackbar(MainActivity activity) {
+    /** Taps save and checks that the form shows the "match all fields" Snackbar, then lets it go. */
+    static void saveIsRefused(MainActivity activity, View form) {
+        click(form, R.id.saveAndCloseButton);
+        assertEquals(activity.getString(R.string.match_all_fields), snackbar(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(snackbar(activity));
+    }
+
+    private static String snackbar(MainActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         TextView view = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
         return view == null ? null : view.getText().toString();
