@@ -12,7 +12,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -37,6 +39,7 @@ public class MaintenanceTest {
         Ui.click(Ui.shown(activity, TechTypeListFragment.class).getView(), R.id.newTechTypeButton);
         View form = Ui.shown(activity, NewTechTypeFragment.class).getView();
         Ui.type(form, R.id.nameEditText, "Oil");
+        Ui.saveIsRefused(activity, form);
         Ui.type(form, R.id.kmEditText, "10000");
         Ui.type(form, R.id.descriptionEditText, "engine oil");
         Ui.click(form, R.id.saveAndCloseButton);
@@ -49,6 +52,8 @@ public class MaintenanceTest {
         Ui.click(Ui.row(list, 0), R.id.editTechTypeButton);
         form = Ui.shown(activity, EditTechTypeFragment.class).getView();
         assertEquals("Oil", Ui.text(form, R.id.nameEditText));
+        Ui.type(form, R.id.kmEditText, "");
+        Ui.saveIsRefused(activity, form);
         Ui.type(form, R.id.kmEditText, "8000");
         Ui.click(form, R.id.saveAndCloseButton);
 
@@ -98,6 +103,27 @@ public class MaintenanceTest {
     }
 
     @Test
+    public void theTypeDateAndTimeDialogsStillFillTheFormAfterTheScreenIsRecreated() throws Exception {
+        Ui.saveTechType("Oil", 10000);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+
+        Ui.click(openNewWork(controller.get()), R.id.techTypeTextView);
+        pickType(controller.recreate().get());
+        View form = Ui.shown(controller.get(), NewTechWorkFragment.class).getView();
+        assertEquals("Oil", Ui.text(form, R.id.techTypeTextView));
+
+        Ui.click(form, R.id.dateButton);
+        Ui.pickDate(controller.recreate().get(), 2024, 4, 17);
+        form = Ui.shown(controller.get(), NewTechWorkFragment.class).getView();
+        assertTrue(Ui.text(form, R.id.dateTechTextView).startsWith("17.05.24 "));
+
+        Ui.click(form, R.id.timeButton);
+        Ui.pickTime(controller.recreate().get(), 10, 30);
+        form = Ui.shown(controller.get(), NewTechWorkFragment.class).getView();
+        assertTrue(Ui.text(form, R.id.dateTechTextView).contains(" 10:30:"));
+    }
+
+    @Test
     public void workListShowsEachWorkWithItsNotifyStatus() throws Exception {
         TechType oil = Ui.saveTechType("Oil", 10000);
         Ui.saveTech(oil, Ui.at(2024, 4, 17, 10, 30), 5000L, 300.0, true, false);
@@ -119,6 +145,11 @@ public class MaintenanceTest {
         assertEquals(activity.getString(R.string.notified), Ui.text(Ui.row(list, 1), R.id.notifiedTextView));
         assertEquals(activity.getString(R.string.notify_disabled), Ui.text(Ui.row(list, 2), R.id.notifyEnabledTextView));
         assertEquals("", Ui.text(Ui.row(list, 2), R.id.notifiedTextView));
+
+        View latest = Ui.row(list, 2);
+        assertEquals(View.VISIBLE, latest.findViewById(R.id.editImageButton).getVisibility());
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(latest), 0);
+        assertEquals(View.INVISIBLE, latest.findViewById(R.id.editImageButton).getVisibility());
     }
 
     @Test
@@ -175,6 +206,10 @@ public class MaintenanceTest {
 
     private static void chooseType(MainActivity activity, View form) throws InterruptedException {
         Ui.click(form, R.id.techTypeTextView);
+        pickType(activity);
+    }
+
+    private static void pickType(MainActivity activity) throws InterruptedException {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(SelectWorkTypeDialogFragment.class.getName());
         RecyclerView types = Ui.rows(dialog.getView(), R.id.techTypeRecyclerView, 1);

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.TimePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,11 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import ua.com.peltador.automanager.fragments.DatePickerFragment;
 import ua.com.peltador.automanager.fragments.EditFuelFragment;
 import ua.com.peltador.automanager.fragments.FuelListFragment;
 import ua.com.peltador.automanager.fragments.NewFuelFragment;
-import ua.com.peltador.automanager.fragments.TimePickerFragment;
 import ua.com.peltador.automanager.models.Fuel;
 import ua.com.peltador.automanager.models.Tech;
 import ua.com.peltador.automanager.models.TechType;
@@ -51,6 +45,9 @@ public class RefuelTest {
         assertEquals("17.05.24 10:30:00", Ui.text(newest, R.id.dateTextView));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.editImageButton).getVisibility());
         assertEquals(View.INVISIBLE, oldest.findViewById(R.id.editImageButton).getVisibility());
+
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(newest), 0);
+        assertEquals(View.INVISIBLE, newest.findViewById(R.id.editImageButton).getVisibility());
     }
 
     @Test
@@ -60,13 +57,9 @@ public class RefuelTest {
         View form = Ui.shown(activity, NewFuelFragment.class).getView();
 
         Ui.click(form, R.id.dateButton);
-        DatePickerDialog datePicker = (DatePickerDialog) picker(activity, DatePickerFragment.class);
-        datePicker.updateDate(2024, 4, 17);
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.pickDate(activity, 2024, 4, 17);
         Ui.click(form, R.id.timeButton);
-        TimePickerDialog timePicker = (TimePickerDialog) picker(activity, TimePickerFragment.class);
-        timePicker.updateTime(10, 30);
-        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.pickTime(activity, 10, 30);
         assertTrue(Ui.text(form, R.id.dateFuelTextView).startsWith("17.05.24 10:30"));
 
         Ui.type(form, R.id.fuelOrderedEditText, "35.5");
@@ -149,9 +142,5 @@ public class RefuelTest {
         assertEquals(fuel.getId(), all.get(0).getId());
         assertEquals(950.0, all.get(0).getSum(), 0);
         assertEquals(date, (long) all.get(0).getDate());
-    }
-
-    private static android.app.Dialog picker(MainActivity activity, Class<? extends DialogFragment> type) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getName())).getDialog();
     }
 }

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +23,8 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
+import ua.com.peltador.automanager.fragments.DatePickerFragment;
+import ua.com.peltador.automanager.fragments.TimePickerFragment;
 import ua.com.peltador.automanager.models.Fuel;
 import ua.com.peltador.automanager.models.Tech;
 import ua.com.peltador.automanager.models.TechType;
@@ -66,8 +73,28 @@ final class Ui {
     }
 
     static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        click(root.findViewById(id));
+    }
+
+    static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Dialog dialog(MainActivity activity, Class<? extends DialogFragment> type) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getName())).getDialog();
+    }
+
+    static void pickDate(MainActivity activity, int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) dialog(activity, DatePickerFragment.class);
+        picker.updateDate(year, month, day);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    static void pickTime(MainActivity activity, int hour, int minute) {
+        TimePickerDialog picker = (TimePickerDialog) dialog(activity, TimePickerFragment.class);
+        picker.updateTime(hour, minute);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     /** Taps save and checks that the form shows the "match all fields" Snackbar, then lets it go. */

@@ -42,6 +42,8 @@ public class FuelListAdapter extends RecyclerView.Adapter<FuelListAdapter.FuelVi
 
         if (position == fuelList.size() - 1) {
             holder.editImageButton.setVisibility(View.VISIBLE);
+        } else {
+            holder.editImageButton.setVisibility(View.INVISIBLE);
         }
 
         holder.editImageButton.setOnClickListener(new View.OnClickListener() {

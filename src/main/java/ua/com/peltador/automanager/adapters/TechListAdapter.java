@@ -55,6 +55,8 @@ public class TechListAdapter extends RecyclerView.Adapter<TechListAdapter.FuelVi
 
         if (position == techList.size() - 1) {
             holder.editImageButton.setVisibility(View.VISIBLE);
+        } else {
+            holder.editImageButton.setVisibility(View.INVISIBLE);
         }
 
         holder.editImageButton.setOnClickListener(new View.OnClickListener() {

@@ -3,6 +3,7 @@ package ua.com.peltador.automanager.fragments;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,10 @@ public class EditTechTypeFragment extends Fragment implements View.OnClickListen
     }
 
     private void saveCurrentTechType() {
+        if (kmEditText.getText().toString().equals("")) {
+            Snackbar.make(saveTechTypeButton, getResources().getString(R.string.match_all_fields), -1).show();
+            return;
+        }
         currentTechType.setName(nameEditText.getText().toString());
         currentTechType.setStandardKM(Integer.valueOf(kmEditText.getText().toString()));
         currentTechType.setDescription(descriptionEditText.getText().toString());

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,10 @@ public class NewTechTypeFragment extends Fragment implements View.OnClickListene
     }
 
     private void saveCurrentTechType() {
+        if (kmEditText.getText().toString().equals("")) {
+            Snackbar.make(saveTechTypeButton, getResources().getString(R.string.match_all_fields), -1).show();
+            return;
+        }
         TechType createTech = new TechType();
         createTech.setName(nameEditText.getText().toString());
         createTech.setStandardKM(Integer.valueOf(kmEditText.getText().toString()));

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -32,6 +33,8 @@ public class SelectWorkTypeDialogFragment extends DialogFragment implements Tech
         techTypeRecyclerView = (RecyclerView) v.findViewById(R.id.techTypeRecyclerView);
         FloatingActionButton newTechButton = (FloatingActionButton) v.findViewById(R.id.newTechTypeButton);
         techTypeList = TechType.listAll(TechType.class);
+        context = getActivity();
+        listener = (TechTypeAdapter.ISelectTechTypeListener) getTargetFragment();
         techTypeAdapter = new TechTypeAdapter(context, techTypeList, listener, this);
         techTypeRecyclerView.setAdapter(techTypeAdapter);
         techTypeRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -43,6 +46,7 @@ public class SelectWorkTypeDialogFragment extends DialogFragment implements Tech
 
     public void setListener(TechTypeAdapter.ISelectTechTypeListener listener) {
         this.listener = listener;
+        setTargetFragment((Fragment) listener, 0);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
 import android.widget.TimePicker;
 
@@ -14,10 +15,12 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     public void setListener(ITimeSetListener listener) {
         this.listener = listener;
+        setTargetFragment((Fragment) listener, 0);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        listener = (ITimeSetListener) getTargetFragment();
         Calendar calendar = Calendar.getInstance();
         return new TimePickerDialog(getActivity(), this, calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), DateFormat.is24HourFormat(getActivity()));

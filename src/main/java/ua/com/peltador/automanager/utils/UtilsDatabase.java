@@ -26,14 +26,14 @@ import ua.com.peltador.automanager.models.TechType;
 public class UtilsDatabase {
 
     public static float getTotalAmountByMonth(Integer month){
-        long result = -1;
+        float result = -1;
         Database db = ((AutoManagerApp)(SugarApp.getSugarContext())).obtainDatabase();
-        SQLiteStatement stmt = db.getDB().compileStatement("SELECT SUM(SUM) FROM FUEL WHERE MONTH = ?");
+        SQLiteStatement stmt = db.getDB().compileStatement("SELECT TOTAL(SUM) FROM FUEL WHERE MONTH = ?");
 
         stmt.bindString(1, String.valueOf(month));
 
         try {
-            result = stmt.simpleQueryForLong();
+            result = Float.valueOf(stmt.simpleQueryForString());
         } catch (Exception e) {
             e.printStackTrace();
         }finally {
