@@ -61,7 +61,7 @@ public class EditTechTypeFragment extends Fragment implements View.OnClickListen
 
     private void saveCurrentTechType() {
         if (kmEditText.getText().toString().equals("")) {
-            Snackbar.make(saveTechTypeButton, getResources().getString(R.string.match_all_fields), -1).show();
+            Snackbar.make(saveTechTypeButton, getResources().getString(R.string.match_all_fields), Snackbar.LENGTH_SHORT).show();
             return;
         }
         currentTechType.setName(nameEditText.getText().toString());

@@ -112,7 +112,7 @@ public class NewFuelFragment extends Fragment implements View.OnClickListener, T
     }
 
     private void showInfo(View v) {
-        Snackbar.make(v, getResources().getString(R.string.match_all_fields), -1).show();
+        Snackbar.make(v, getResources().getString(R.string.match_all_fields), Snackbar.LENGTH_SHORT).show();
     }
 
     private boolean checkFields() {

@@ -47,7 +47,7 @@ public class NewTechTypeFragment extends Fragment implements View.OnClickListene
 
     private void saveCurrentTechType() {
         if (kmEditText.getText().toString().equals("")) {
-            Snackbar.make(saveTechTypeButton, getResources().getString(R.string.match_all_fields), -1).show();
+            Snackbar.make(saveTechTypeButton, getResources().getString(R.string.match_all_fields), Snackbar.LENGTH_SHORT).show();
             return;
         }
         TechType createTech = new TechType();

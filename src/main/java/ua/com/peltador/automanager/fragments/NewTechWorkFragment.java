@@ -141,7 +141,7 @@ public class NewTechWorkFragment extends Fragment implements View.OnClickListene
     }
 
     private void showInfo(View v) {
-        Snackbar.make(v, getResources().getString(R.string.match_all_fields), -1).show();
+        Snackbar.make(v, getResources().getString(R.string.match_all_fields), Snackbar.LENGTH_SHORT).show();
     }
 
     private boolean checkFields() {
