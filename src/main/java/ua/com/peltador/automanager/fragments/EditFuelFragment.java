@@ -21,6 +21,7 @@ import java.util.Calendar;
 import ua.com.peltador.automanager.MainActivity;
 import ua.com.peltador.automanager.R;
 import ua.com.peltador.automanager.models.Fuel;
+import ua.com.peltador.automanager.utils.Constants;
 import ua.com.peltador.automanager.utils.LocalCredentialStore;
 import ua.com.peltador.automanager.utils.UtilsDate;
 
@@ -42,7 +43,7 @@ public class EditFuelFragment extends NewFuelFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            currentFuel = (Fuel) bundle.getSerializable("FUEL");
+            currentFuel = (Fuel) bundle.getSerializable(Constants.FUEL);
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import ua.com.peltador.automanager.R;
 import ua.com.peltador.automanager.models.TechType;
+import ua.com.peltador.automanager.utils.Constants;
 
 public class EditTechTypeFragment extends Fragment implements View.OnClickListener {
 
@@ -27,7 +28,7 @@ public class EditTechTypeFragment extends Fragment implements View.OnClickListen
         super.onCreate(savedInstanceState);
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            currentTechType = (TechType) bundle.getSerializable("TECH_TYPE");
+            currentTechType = (TechType) bundle.getSerializable(Constants.TECH_TYPE);
         }
     }
 
