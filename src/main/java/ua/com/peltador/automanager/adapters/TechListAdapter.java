@@ -15,7 +15,7 @@ import ua.com.peltador.automanager.R;
 import ua.com.peltador.automanager.models.Tech;
 import ua.com.peltador.automanager.utils.UtilsDate;
 
-public class TechListAdapter extends RecyclerView.Adapter<TechListAdapter.FuelViewHolder> {
+public class TechListAdapter extends RecyclerView.Adapter<TechListAdapter.TechViewHolder> {
 
     List<Tech> techList;
     Context context;
@@ -26,15 +26,15 @@ public class TechListAdapter extends RecyclerView.Adapter<TechListAdapter.FuelVi
     }
 
     @Override
-    public FuelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TechViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_tech, parent, false);
-        return new FuelViewHolder(v);
+        return new TechViewHolder(v);
 
     }
 
     @Override
-    public void onBindViewHolder(FuelViewHolder holder, int position) {
+    public void onBindViewHolder(TechViewHolder holder, int position) {
         final Tech tech = techList.get(position);
         holder.sumTextView.setText(tech.getSum().toString());
         holder.dateTextView.setText(UtilsDate.getDateInFormat(tech.getDate(),context));
@@ -74,7 +74,7 @@ public class TechListAdapter extends RecyclerView.Adapter<TechListAdapter.FuelVi
         return techList.size();
     }
 
-    public class FuelViewHolder extends RecyclerView.ViewHolder {
+    public class TechViewHolder extends RecyclerView.ViewHolder {
 
         TextView techTypeTextView;
         TextView dateTextView;
@@ -85,7 +85,7 @@ public class TechListAdapter extends RecyclerView.Adapter<TechListAdapter.FuelVi
         TextView notifyEnabledTextView;
         TextView notifiedTextView;
 
-        public FuelViewHolder(View itemView) {
+        public TechViewHolder(View itemView) {
             super(itemView);
             sumTextView = (TextView) itemView.findViewById(R.id.sumTextView);
             techTypeTextView = (TextView) itemView.findViewById(R.id.techTypeTextView);
