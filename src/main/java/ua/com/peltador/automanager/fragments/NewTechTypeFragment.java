@@ -50,11 +50,11 @@ public class NewTechTypeFragment extends Fragment implements View.OnClickListene
             Snackbar.make(saveTechTypeButton, getResources().getString(R.string.match_all_fields), Snackbar.LENGTH_SHORT).show();
             return;
         }
-        TechType createTech = new TechType();
-        createTech.setName(nameEditText.getText().toString());
-        createTech.setStandardKM(Integer.valueOf(kmEditText.getText().toString()));
-        createTech.setDescription(descriptionEditText.getText().toString());
-        createTech.save();
+        TechType techType = new TechType();
+        techType.setName(nameEditText.getText().toString());
+        techType.setStandardKM(Integer.valueOf(kmEditText.getText().toString()));
+        techType.setDescription(descriptionEditText.getText().toString());
+        techType.save();
         getFragmentManager().popBackStack();
     }
 }

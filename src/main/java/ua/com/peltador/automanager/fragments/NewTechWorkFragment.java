@@ -115,20 +115,20 @@ public class NewTechWorkFragment extends Fragment implements View.OnClickListene
 
     public void saveTechRecord(View v) {
         if (checkFields()) {
-            Tech Tech = createTechRecord();
-            Tech.setDate(calendar.getTimeInMillis());
+            Tech tech = createTechRecord();
+            tech.setDate(calendar.getTimeInMillis());
             Long valueTotalKmLong = Long.valueOf(kmEditText.getText().toString());
 
             Double valueSum = Double.valueOf(sumEditText.getText().toString());
-            Tech.setTechType(currentTechType);
-            if (Tech.getTechType() == null) {
+            tech.setTechType(currentTechType);
+            if (tech.getTechType() == null) {
                 showInfo(v);
             } else {
-                Tech.setSum(valueSum);
-                Tech.setTotalCounter(valueTotalKmLong);
-                Tech.setNotifyEnable(notifyEnabled);
-                Tech.setNotified(false);
-                Tech.save();
+                tech.setSum(valueSum);
+                tech.setTotalCounter(valueTotalKmLong);
+                tech.setNotifyEnable(notifyEnabled);
+                tech.setNotified(false);
+                tech.save();
                 ((MainActivity) context).getSupportFragmentManager().popBackStack();
             }
         } else {
